@@ -1,0 +1,7 @@
+package com.sollevik.naotanbaike.activity;
+
+import android.app.Activity;
+
+/** 界面基类 */
+public class BaseActivity extends Activity {
+}
