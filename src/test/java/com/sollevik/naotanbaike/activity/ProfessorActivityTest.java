@@ -43,6 +43,7 @@ public class ProfessorActivityTest extends Screens {
 		ZrcListView list = (ZrcListView) screen.findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 12); // 头部 + 第 1 页 10 篇 + 尾部
 		pull(list, 10, 400);
+		assertEquals(2, list.getCount()); // 下拉刷新清空了列表
 		Thread.sleep(300);
 		waitFor(() -> list.getCount() == 12); // 刷新后第 1 页只出现一次
 		list.setSelection(10);
