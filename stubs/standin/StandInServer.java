@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.sollevik.naotanbaike.app.constans.HttpConstants;
+import com.sollevik.naotanbaike.util.StringUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,7 +84,8 @@ public class StandInServer {
 			value.put("news", all.subList(from, Math.min(all.size(), from + size)));
 		} else if (path.equals(path(HttpConstants.Add_Client))) {
 			code = "400";
-			if (filled(query.get("clientName")) && filled(query.get("age")) && filled(query.get("phone")) && filled(query.get("datatime"))) {
+			if (!StringUtil.isEmpty(query.get("clientName")) && !StringUtil.isEmpty(query.get("age"))
+					&& !StringUtil.isEmpty(query.get("phone")) && !StringUtil.isEmpty(query.get("datatime"))) {
 				bookings.add(query);
 				code = "200";
 			}
@@ -110,10 +112,6 @@ public class StandInServer {
 
 	private static String path(String address) {
 		return URI.create(address).getPath();
-	}
-
-	private static boolean filled(String s) {
-		return s != null && !s.isEmpty();
 	}
 
 	private static Map<String, String> query(String raw) {
