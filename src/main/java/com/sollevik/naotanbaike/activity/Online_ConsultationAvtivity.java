@@ -97,7 +97,7 @@ public class Online_ConsultationAvtivity extends Activity implements
 		// Pairs with onDestroy: ReasonActivity.bb is taken out of ReasonActivity.wm, and
 		// ReasonActivity.runnable is stopped while this screen exists. Requires a "KEY" extra.
 		if (ReasonActivity.bb.getParent() != null
-				|| (this.getIntent().getExtras().getString("KEY").equals("在线咨询"))) {
+				&& (this.getIntent().getExtras().getString("KEY").equals("在线咨询"))) {
 
 			ReasonActivity.wm.removeView(ReasonActivity.bb);
 		}
@@ -107,8 +107,10 @@ public class Online_ConsultationAvtivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Any key closes this screen.
-		finish();
+		// Back closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}

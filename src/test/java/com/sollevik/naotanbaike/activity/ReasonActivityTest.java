@@ -1,6 +1,7 @@
 package com.sollevik.naotanbaike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +57,9 @@ public class ReasonActivityTest extends Screens {
 		assertEquals("在线咨询", ((TextView) online.findViewById(R.id.title_tv_center)).getText().toString());
 		assertEquals(HttpConstants.Online_Consultation, loaded(online, R.id.webview));
 		assertNull(ReasonActivity.bb.getParent());
+		controller.pause().stop().restart().resume(); // 离开后回到此界面
+		online.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(online.isFinishing()); // 只有返回键关闭
 		controller.destroy();
 		assertNotNull(ReasonActivity.bb.getParent());
 	}
