@@ -234,8 +234,8 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 						// failure.
 						if (responseData.getResultcode().equals("200")) {
 							news=responseData.getResultvalue().getNews();
-							// An empty or absent page adds nothing and sends no completion here;
-							// onFinish stops load-more in that case.
+							// An empty or absent page adds nothing; a refresh is ended here and
+							// onFinish stops load-more.
 							if(news!=null&&news.size()>0){
 			                    adapter.addData(news);//将数据加入adapter
 			                    adapter.notifyDataSetChanged();//刷新数据
@@ -247,6 +247,8 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 			                    } else {
 			                        listView.setLoadMoreSuccess();
 			                    }
+							}else if (refresh) {
+								listView.setRefreshSuccess("\u52a0\u8f7d\u6210\u529f");
 							}
 						}else {
 							Toast.makeText(ProfessorActivity.this, "\u83b7\u53d6\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT)

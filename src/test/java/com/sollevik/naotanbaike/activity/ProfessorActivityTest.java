@@ -9,7 +9,9 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sollevik.naotanbaike.R;
 
@@ -66,6 +68,8 @@ public class ProfessorActivityTest extends Screens {
 	public void emptyTopicShowsNoData() throws Exception {
 		ProfessorActivity screen = topic(2);
 		waitFor(() -> screen.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+		ViewGroup headFrame = (ViewGroup) ((ListView) screen.findViewById(R.id.listview)).getChildAt(0);
+		assertEquals("加载成功", ((TextView) headFrame.getChildAt(0)).getText().toString()); // 刷新已结束
 	}
 
 	@Test
