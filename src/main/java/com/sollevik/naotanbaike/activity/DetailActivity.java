@@ -150,16 +150,17 @@ public class DetailActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, clears the WebView state, deletes its databases and closes the
-		// screen.
-		wb_content.clearCache(true);
-		// 清除历史记录
-		wb_content.clearHistory();
-		// 清除ssl证书偏好
-		wb_content.clearSslPreferences();
-		deleteDatabase("webview.db");
-		deleteDatabase("webviewCache.db");
-		finish();
+		// Back clears the WebView state, deletes its databases and closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			wb_content.clearCache(true);
+			// 清除历史记录
+			wb_content.clearHistory();
+			// 清除ssl证书偏好
+			wb_content.clearSslPreferences();
+			deleteDatabase("webview.db");
+			deleteDatabase("webviewCache.db");
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -121,7 +121,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
         return super.onKeyDown(keyCode, event);  
     }
     /**
@@ -177,6 +179,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	protected void onDestroy() {
+		m_pDialog.dismiss();
         super.onDestroy();
         // Mirror of onStart under the same condition: re-adds ReasonActivity.bb with wmParams if
         // it is detached and reposts the runnable after 1000 ms.

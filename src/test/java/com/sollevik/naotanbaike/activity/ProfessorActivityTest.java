@@ -1,12 +1,15 @@
 package com.sollevik.naotanbaike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,5 +94,9 @@ public class ProfessorActivityTest extends Screens {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("肌张力异常-身体过软或过硬...小伙伴们赶紧来看看吧..http://articles.example/appntbk/article.aspx?id=202",
 				send.getStringExtra(Intent.EXTRA_TEXT));
+		detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(detail.isFinishing()); // 只有返回键关闭
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(detail.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.sollevik.naotanbaike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,6 +86,8 @@ public class ServerJobsTest extends Screens {
 		waitFor(() -> "加载成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(HttpConstants.Online_Consultation, loaded(controller.get(), R.id.wb_content));
 		assertNull(ReasonActivity.bb.getParent());
+		controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(controller.get().isFinishing()); // 只有返回键关闭
 		controller.destroy();
 		assertNotNull(ReasonActivity.bb.getParent());
 
