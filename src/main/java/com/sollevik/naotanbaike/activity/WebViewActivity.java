@@ -78,8 +78,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		m_pDialog.setMessage("\u6b63\u5728\u52a0\u8f7d\u6570\u636e\uff0c\u8bf7\u7a0d\u7b49\u2026\u2026");
 		m_pDialog.setIndeterminate(false);
-		// The dialog is cancelled when a page finishes, when a link is followed, or when
-		// postinfo's request finishes.
+		// The dialog is cancelled when a page finishes, when a link is followed, when
+		// postinfo's request finishes, or when the screen is destroyed.
 		m_pDialog.setCancelable(true);
 		m_pDialog.show();
 
