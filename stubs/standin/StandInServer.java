@@ -37,6 +37,7 @@ public class StandInServer {
 	private static final Map<String, String> config = new LinkedHashMap<String, String>();
 	private static final Map<String, List<Map<String, String>>> news = new HashMap<String, List<Map<String, String>>>();
 	private static final Map<String, String> jobs = new HashMap<String, String>();
+	private static final Gson gson = new Gson();
 	private static HttpServer server;
 
 	public static void main(String[] args) throws IOException {
@@ -107,7 +108,7 @@ public class StandInServer {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("resultcode", code);
 		answer.put("resultvalue", value);
-		send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String path(String address) {
