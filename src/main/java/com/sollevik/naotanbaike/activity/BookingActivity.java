@@ -68,8 +68,8 @@ public class BookingActivity extends BaseActivity implements OnClickListener {
 		getconfigItem("1", "1");
 		// Requires the starting Intent to carry extras; getExtras() is dereferenced directly here
 		// and again for "KEY".
-		if (!StringUtil.isEmpty((getIntent().getExtras()).getString("telphone"))) {
-			phone = (getIntent().getExtras()).getString("telphone");
+		if (!StringUtil.isEmpty(getIntent().getExtras().getString("telphone"))) {
+			phone = getIntent().getExtras().getString("telphone");
 		} else {
 			phone = telphone;
 		}

@@ -91,7 +91,7 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 		main_viewflow.setTimeSpan(5000);
 		main_viewflow.setSelection(0); // 设置初始位置
 		main_viewflow.startAutoFlowTimer(); // 启动自动播放
-		((FrameLayout)findViewById(R.id.viewFlowFrame)).setVisibility(View.GONE);
+		findViewById(R.id.viewFlowFrame).setVisibility(View.GONE);
 		appContext = (MyApplication) getApplication();
 		// When offline, the banner gets the default adapter and the Wi-Fi picker opens, but setup
 		// continues. The config and list requests below are still sent and report their own
@@ -229,7 +229,7 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						// Only result code "200" counts as data; any other code is reported as a
 						// failure.
 						if (responseData.getResultcode().equals("200")) {
@@ -307,7 +307,7 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						// The banner is rebuilt only when a config item comes back. Its image
 						// address is read from getAbout() and its link from getReferUrl(). A
 						// non-200 code leaves the current banner adapter as it is.

@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
   					@Override
   					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
   						String result = new String(responseBody);
-						ResponseData responseData = (ResponseData) GsonUtil.fromJson(result, ResponseData.class);
+						ResponseData responseData = GsonUtil.fromJson(result, ResponseData.class);
 						if (responseData.getResultcode().equals("200")) {
 							Toast.makeText(WebViewActivity.this, "\u52a0\u8f7d\u6210\u529f", Toast.LENGTH_SHORT).show();
 							// The job item's content is loaded as a URL, not rendered as HTML.
