@@ -186,10 +186,10 @@ public class BookingActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.phone_number:
-			Intent webView1 = new Intent(BookingActivity.this,
+			Intent webViewIntent = new Intent(BookingActivity.this,
 					WebViewActivity.class);
-			webView1.putExtra("KEY", "在线咨询");
-			startActivity(webView1);
+			webViewIntent.putExtra("KEY", "在线咨询");
+			startActivity(webViewIntent);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.book_refer_button: // 递交预约点击事件

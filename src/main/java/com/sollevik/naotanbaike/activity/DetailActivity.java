@@ -170,10 +170,10 @@ public class DetailActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.phone_number:
-			Intent webView1 = new Intent(DetailActivity.this,
+			Intent webViewIntent = new Intent(DetailActivity.this,
 					WebViewActivity.class);
-			webView1.putExtra("KEY", "在线咨询");
-			startActivity(webView1);
+			webViewIntent.putExtra("KEY", "在线咨询");
+			startActivity(webViewIntent);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		}

@@ -58,7 +58,7 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 	ArrayList<News> news;
 	FrameLayout viewFlowFrame;
 	configItem configItem;//广告配置项
-	String iamgeaddress;//获取广告图片数据
+	String imageAddress;//获取广告图片数据
 	String referUrl;//获取广告跳转到网页url
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -314,9 +314,9 @@ public class ProfessorActivity extends BaseActivity implements View.OnClickListe
 						if (responseData.getResultcode().equals("200")) {
 							configItem=responseData.getResultvalue().getConfigItem();
 							if(configItem!=null){
-								iamgeaddress=configItem.getAbout();
+								imageAddress=configItem.getAbout();
 								referUrl=configItem.getReferUrl();
-								main_viewflow.setAdapter(new ActivitiesImgFlowAdapter(ProfessorActivity.this,iamgeaddress,referUrl));
+								main_viewflow.setAdapter(new ActivitiesImgFlowAdapter(ProfessorActivity.this,imageAddress,referUrl));
 							}
 						}else {
 							Toast.makeText(ProfessorActivity.this, "\u83b7\u53d6\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT)
