@@ -157,9 +157,8 @@ public class BookingActivity extends BaseActivity implements OnClickListener {
 		Date now = new Date();
 		// Prefills the date field with today as a four-digit year, month and day joined by dashes,
 		// so the date check below passes unless the user clears it.
-		DateFormat d2 = new SimpleDateFormat("yyyy-MM-dd");
-		String s = d2.format(now);
-		et_time.setText(s);
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		et_time.setText(dateFormat.format(now));
 
 		// 电话号码
 		TelephonyManager tManager = (TelephonyManager) this
