@@ -94,12 +94,12 @@ public class Online_ConsultationAvtivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Pairs with onDestroy: ReasonActivity.bb is taken out of ReasonActivity.wm, and
+		// Pairs with onDestroy: ReasonActivity.floatButton is taken out of ReasonActivity.wm, and
 		// ReasonActivity.runnable is stopped while this screen exists. Requires a "KEY" extra.
-		if (ReasonActivity.bb.getParent() != null
+		if (ReasonActivity.floatButton.getParent() != null
 				&& (this.getIntent().getExtras().getString("KEY").equals("在线咨询"))) {
 
-			ReasonActivity.wm.removeView(ReasonActivity.bb);
+			ReasonActivity.wm.removeView(ReasonActivity.floatButton);
 		}
 		ReasonActivity.handler.removeCallbacks(ReasonActivity.runnable);
 	}
@@ -127,12 +127,12 @@ public class Online_ConsultationAvtivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (ReasonActivity.bb.getParent() == null
+		if (ReasonActivity.floatButton.getParent() == null
 				|| (this.getIntent().getExtras().getString("KEY").equals("在线咨询"))) {
 
-			// Re-attaches ReasonActivity.bb and restarts ReasonActivity.runnable after 1000 ms,
+			// Re-attaches ReasonActivity.floatButton and restarts ReasonActivity.runnable after 1000 ms,
 			// undoing what onStart removed.
-			ReasonActivity.wm.addView(ReasonActivity.bb,
+			ReasonActivity.wm.addView(ReasonActivity.floatButton,
 					ReasonActivity.wmParams);
 			ReasonActivity.handler.postDelayed(ReasonActivity.runnable, 1000);
 		}

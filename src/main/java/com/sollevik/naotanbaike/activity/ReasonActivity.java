@@ -20,11 +20,11 @@ import com.sollevik.naotanbaike.app.constans.HttpConstants;
  * @功能：百科专题列表、预约报名，以及浮在各界面之上闪烁的“在线咨询”按钮
  */
 public class ReasonActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-	public static Button bb;//浮动的在线咨询按钮
+	public static Button floatButton;//浮动的在线咨询按钮
 	public static WindowManager wm;
 	public static WindowManager.LayoutParams wmParams;
 	public static Handler handler;
-	public static Runnable runnable;//让bb闪烁，每秒一次
+	public static Runnable runnable;//让floatButton闪烁，每秒一次
 	private String[] reasons;
 
 	@Override
@@ -40,23 +40,23 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initFloatButton() {
-		bb = new Button(getApplicationContext());
-		bb.setText("在线咨询");
-		bb.setTextColor(0xffffffff);
-		bb.setOnClickListener(this);
+		floatButton = new Button(getApplicationContext());
+		floatButton.setText("在线咨询");
+		floatButton.setTextColor(0xffffffff);
+		floatButton.setOnClickListener(this);
 		wm = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 		wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		wmParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-		wm.addView(bb, wmParams);
+		wm.addView(floatButton, wmParams);
 		handler = new Handler();
 		runnable = new Runnable() {
 			boolean light;
 
 			public void run() {
 				light = !light;
-				bb.setBackgroundColor(light ? 0xffff6600 : 0xff0066aa);
+				floatButton.setBackgroundColor(light ? 0xffff6600 : 0xff0066aa);
 				handler.postDelayed(this, 1000);
 			}
 		};
@@ -73,7 +73,7 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		if (v == bb) {
+		if (v == floatButton) {
 			intent = new Intent(this, Online_ConsultationAvtivity.class);
 			intent.putExtra("KEY", "在线咨询");
 			intent.putExtra("webaddress", HttpConstants.Online_Consultation);
@@ -87,8 +87,8 @@ public class ReasonActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (bb.getParent() != null) {
-			wm.removeView(bb);
+		if (floatButton.getParent() != null) {
+			wm.removeView(floatButton);
 		}
 		handler.removeCallbacks(runnable);
 	}

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every return to the foreground. ReasonActivity.bb is removed from
+		// Runs on every return to the foreground. ReasonActivity.floatButton is removed from
 		// ReasonActivity.wm and its runnable cancelled only when this screen was opened with a url
 		// extra, or with the KEY that ProfessorActivity's phone_number button sends. onDestroy
 		// puts both back.
@@ -51,8 +51,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			try {
 	        	// Removal happens only while attached, so repeated onStart calls do nothing extra;
 	        	// any exception is printed and the screen still opens.
-	        	if (ReasonActivity.bb.getParent() != null) {// 如果已经被添加到了窗体，才移除出窗体
-	    			ReasonActivity.wm.removeView(ReasonActivity.bb);
+	        	if (ReasonActivity.floatButton.getParent() != null) {// 如果已经被添加到了窗体，才移除出窗体
+	    			ReasonActivity.wm.removeView(ReasonActivity.floatButton);
 	    			ReasonActivity.handler.removeCallbacks(ReasonActivity.runnable);
 	    		}
 			} catch (Exception e) {
@@ -181,12 +181,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		m_pDialog.dismiss();
         super.onDestroy();
-        // Mirror of onStart under the same condition: re-adds ReasonActivity.bb with wmParams if
+        // Mirror of onStart under the same condition: re-adds ReasonActivity.floatButton with wmParams if
         // it is detached and reposts the runnable after 1000 ms.
         if(getIntent().getExtras().getString("url") != null||getIntent().getExtras().getString("KEY").equals("\u5728\u7ebf\u54a8\u8be2")){
            try {
-        	if (ReasonActivity.bb.getParent() == null) {// 如果没有被添加到窗体，就添加到窗体
-    			ReasonActivity.wm.addView(ReasonActivity.bb, ReasonActivity.wmParams);
+        	if (ReasonActivity.floatButton.getParent() == null) {// 如果没有被添加到窗体，就添加到窗体
+    			ReasonActivity.wm.addView(ReasonActivity.floatButton, ReasonActivity.wmParams);
     			ReasonActivity.handler.postDelayed(ReasonActivity.runnable, 1*1000);
     		}
 		} catch (Exception e) {

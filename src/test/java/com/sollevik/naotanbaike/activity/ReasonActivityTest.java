@@ -34,10 +34,10 @@ public class ReasonActivityTest extends Screens {
 		ReasonActivity home = controller.get();
 		ListView topics = (ListView) home.findViewById(R.id.reason_list);
 		assertEquals(3, topics.getCount());
-		assertNotNull(ReasonActivity.bb.getParent());
-		int before = ((ColorDrawable) ReasonActivity.bb.getBackground()).getColor();
+		assertNotNull(ReasonActivity.floatButton.getParent());
+		int before = ((ColorDrawable) ReasonActivity.floatButton.getBackground()).getColor();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertNotEquals(before, ((ColorDrawable) ReasonActivity.bb.getBackground()).getColor());
+		assertNotEquals(before, ((ColorDrawable) ReasonActivity.floatButton.getBackground()).getColor());
 
 		topics.performItemClick(null, 1, 1);
 		assertEquals("早期症状", shadowOf(home).getNextStartedActivity().getStringExtra("KEY"));
@@ -45,22 +45,22 @@ public class ReasonActivityTest extends Screens {
 		assertEquals("预约报名", shadowOf(home).getNextStartedActivity().getStringExtra("KEY"));
 
 		controller.destroy();
-		assertNull(ReasonActivity.bb.getParent());
+		assertNull(ReasonActivity.floatButton.getParent());
 	}
 
 	@Test
 	public void floatButtonOpensConsultation() {
 		ReasonActivity home = home();
-		ReasonActivity.bb.performClick();
+		ReasonActivity.floatButton.performClick();
 		ActivityController<Online_ConsultationAvtivity> controller = next(home, Online_ConsultationAvtivity.class);
 		Online_ConsultationAvtivity online = controller.get();
 		assertEquals("在线咨询", ((TextView) online.findViewById(R.id.title_tv_center)).getText().toString());
 		assertEquals(HttpConstants.Online_Consultation, loaded(online, R.id.webview));
-		assertNull(ReasonActivity.bb.getParent());
+		assertNull(ReasonActivity.floatButton.getParent());
 		controller.pause().stop().restart().resume(); // 离开后回到此界面
 		online.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(online.isFinishing()); // 只有返回键关闭
 		controller.destroy();
-		assertNotNull(ReasonActivity.bb.getParent());
+		assertNotNull(ReasonActivity.floatButton.getParent());
 	}
 }

@@ -85,11 +85,11 @@ public class ServerJobsTest extends Screens {
 		ActivityController<WebViewActivity> controller = next(screen, WebViewActivity.class);
 		waitFor(() -> "加载成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(HttpConstants.Online_Consultation, loaded(controller.get(), R.id.wb_content));
-		assertNull(ReasonActivity.bb.getParent());
+		assertNull(ReasonActivity.floatButton.getParent());
 		controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(controller.get().isFinishing()); // 只有返回键关闭
 		controller.destroy();
-		assertNotNull(ReasonActivity.bb.getParent());
+		assertNotNull(ReasonActivity.floatButton.getParent());
 
 		Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("KEY", "无此服务")).setup();
 		waitFor(() -> "加载数据失败".equals(ShadowToast.getTextOfLatestToast()));

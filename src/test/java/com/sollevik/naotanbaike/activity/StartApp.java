@@ -19,8 +19,8 @@ public class StartApp extends Screens {
 	public void start() {
 		ReasonActivity home = home();
 		print(home.getWindow().getDecorView());
-		System.out.println("[" + ReasonActivity.bb.getText() + "] "
-				+ (ReasonActivity.bb.getParent() != null ? "浮在窗口上" : "不在窗口上"));
+		System.out.println("[" + ReasonActivity.floatButton.getText() + "] "
+				+ (ReasonActivity.floatButton.getParent() != null ? "浮在窗口上" : "不在窗口上"));
 	}
 
 	private static void print(View view) {
